@@ -10,7 +10,7 @@ import java.util.Hashtable;
 public class HistoryItem implements Serializable {
 	protected Knowledge knowledge; // etat atteint
 	protected Hashtable parameters; // valeur des parametres
-	protected UseCase usecase; // cas d'utilisation
+	protected transient UseCase usecase; // cas d'utilisation, not serialized: saved paths keep their labels
 	
 	protected String label;
 

@@ -62,7 +62,7 @@ public class Inclusion {
 				// not tried.
 				for(int k=0; k<outs.size();k++) {
 					Edge ed = (Edge)outs.get(k);
-					if(ed.getTag().equals(tag)) {
+					if(((HistoryItem)ed.getTag()).getLabel().equals(tag)) {
 						found = true;
 						current = ed.getDest();
 						break;

@@ -25,10 +25,14 @@ public class Robustness extends TestCriterion
 		for (int i=0;i<ucs.size();i++) {
 			UseCase uc = (UseCase)ucs.get(i);
 			System.out.println("\nComputing test cases for use case "+uc.getName()+"...");
-			result.addAll(uc.getAllInValidTestCases());
+			result.addAll(testCases(uc));
 		}
 		
 		return result;
+	}
+	
+	protected ArrayList testCases(UseCase uc) {
+		return uc.getAllInValidTestCases();
 	}
 	
 }

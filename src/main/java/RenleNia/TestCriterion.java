@@ -1,5 +1,6 @@
 package RenleNia;
 
+import graph.Edge;
 import graph.Graph;
 import graph.Vertex;
 
@@ -44,6 +45,22 @@ public abstract class TestCriterion
 	}
 	
 	protected abstract ArrayList computePaths(Vertex entryPoint, Graph g);
+	
+	/**
+	 * Turns paths of edges into paths of their tags, the HistoryItem of each transition.
+	 */
+	protected static ArrayList toHistoryPaths(ArrayList edgePaths) {
+		ArrayList result = new ArrayList();
+		for (int i=0;i<edgePaths.size();i++) {
+			Stack edges = (Stack)edgePaths.get(i);
+			Stack path = new Stack();
+			for (int j=0;j<edges.size();j++) {
+				path.push(((Edge)edges.get(j)).getTag());
+			}
+			result.add(path);
+		}
+		return result;
+	}
 	
 	public ArrayList getPaths() {
 		return paths;
