@@ -31,6 +31,9 @@ public class Robustness extends TestCriterion
 		return result;
 	}
 	
+	/**
+	 * The test cases of one use case; AllPreconditions takes the valid ones instead.
+	 */
 	protected ArrayList testCases(UseCase uc) {
 		return uc.getAllInValidTestCases();
 	}
