@@ -31,10 +31,13 @@ public class Inclusion {
 			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		int notinclus = 0;

@@ -60,13 +60,13 @@ public class Paths {
 				nodes.pop();
 				// Nothing to pop when backtracking out of the entry vertex.
 				if(vertices.size()>0) {
-					vertices.pop();
-					
 					if(mem) { 
 					// prochain chemin "fini" 
 						result.add(vertices.clone());
 						mem = false;
 					}
+					
+					vertices.pop();
 				}
 			}
 		}

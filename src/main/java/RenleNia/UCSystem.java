@@ -365,8 +365,8 @@ public class UCSystem {
 		String scenario = "";
 		String template = "";
 		File out = new File(tcFile);
-		// The file name must contain a dot: TC_Robustness_0.java gives TC_Robustness_0.
-		String name = out.getName().substring(0,out.getName().indexOf('.'));
+		// The name stops at the first dot, if any: TC_Robustness_0.java gives TC_Robustness_0.
+		String name = out.getName().indexOf('.')<0 ? out.getName() : out.getName().substring(0,out.getName().indexOf('.'));
 		
 		// scenario generation
 		for (int j=0;j<path.size();j++) {
@@ -384,8 +384,10 @@ public class UCSystem {
 			r.close();
 		}  catch (FileNotFoundException e) {
 			System.err.println("Template file not found : "+templateFile);
+			return;
 		} catch (IOException e) {
 			System.err.println("Unable to read template file : "+templateFile);
+			return;
 		}
 		
 		// generation

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Stack;
+import java.util.regex.Matcher;
 
 public class UseCase {
 	
@@ -20,7 +21,7 @@ public class UseCase {
 	
 	protected String scenario_file;
 	
-	protected String scenario=null;
+	protected String scenario="";
 	
 	
 	public UseCase(String _name, ArrayList _params){
@@ -107,14 +108,14 @@ public class UseCase {
 				System.err.println("Unable to read scenario file : "+UCSystem.refpath+File.separator+scenario_file);
 			}
 			
-			// scenario keeps its previous content when the file cannot be read.
+			// scenario keeps its previous content, empty at first, when the file cannot be read.
 			result=scenario;
 			
 			for (int i=0;i<params.size();i++){
 				Parameter p=(Parameter)params.get(i);
 				// Each ${name} placeholder is replaced by its effective value, which must be a
 				// String.
-				result=result.replaceAll("\\$\\{"+p.getName()+"\\}",(String)effectiveParams.get(p.getName()));
+				result=result.replaceAll("\\$\\{"+p.getName()+"\\}",Matcher.quoteReplacement((String)effectiveParams.get(p.getName())));
 			}
 			
 			return result;

@@ -68,12 +68,11 @@ public class MainFrame extends javax.swing.JFrame {
     // refills it.
     setCurrentKnowledge(sys.getInitKnowledge());
     labelState.setText(sys.getInitKnowledge().toString());
+    // Reached only when the file was read, so a failed load leaves the guarded actions inert.
+    loading = false;
     }catch(Exception e) {
       showError(e);
     }
-    // Runs after the catch as well, so loading is false once load returns, whether or not the file
-    // was read.
-    loading = false;
   }
 
 
@@ -815,6 +814,7 @@ public class MainFrame extends javax.swing.JFrame {
 
   private void jMenuItemHistoryTestActionPerformed(ActionEvent evt)
   {
+    if(loading) return;
     Stack s = new Stack();
     // Starts at 1 to skip entry 0, the initial state, which has no transition. The stack receives
     // the remaining steps in history order, oldest at the bottom.
@@ -981,8 +981,11 @@ public class MainFrame extends javax.swing.JFrame {
             // it must be Serializable. Any failure, including a NotSerializableException, goes to
             // the error dialog.
             ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(saveDotChooser.getSelectedFile().getAbsolutePath()));
-            out.writeObject(heuristic.getPaths());
-            out.close();
+            try {
+              out.writeObject(heuristic.getPaths());
+            } finally {
+              out.close();
+            }
           }catch(Exception e) {
             showError(e);
             e.printStackTrace();
@@ -1135,8 +1138,9 @@ public class MainFrame extends javax.swing.JFrame {
         history.addElement(s.get(i));
       }
       // Selecting the last appended step fires listHistoryValueChanged, which shows its state and
-      // rebuilds the valid actions. Nothing else in this method refreshes them.
-      listHistory.setSelectedValue(s.peek(),true);
+      // rebuilds the valid actions. Nothing else in this method refreshes them. An empty path means
+      // the selected state already satisfies the expression, and it stays selected.
+      if(!s.isEmpty()) listHistory.setSelectedValue(s.peek(),true);
       targetDialog.hide();
     }catch(Exception e) {
       showError(e);
@@ -1171,7 +1175,7 @@ public class MainFrame extends javax.swing.JFrame {
   {
     // Only a double click applies an action; a single click just moves the selection in the
     // actions list.
-    if(evt.getClickCount()==2) {
+    if(evt.getClickCount()==2 && listAction.getSelectedValue()!=null) {
       HistoryItem it=(HistoryItem)listAction.getSelectedValue();
       // drop the history entries after the selected one
       if(listHistory.getSelectedIndex()!=(history.size()-1)) {

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class TestSolver {
 
 	/**
-	 * Never exits. Reads one expression per line and prints the sub-expressions that satisfy it,
-	 * then those that do not.
+	 * Runs until standard input ends. Reads one expression per line and prints the sub-expressions
+	 * that satisfy it, then those that do not.
 	 */
 	public static void main(String[] args) {
 		
@@ -35,6 +35,7 @@ public class TestSolver {
 				input=in.readLine();
 			} catch (IOException e) {
 			}
+			if (input==null) return;
 			
 			
 			

@@ -42,7 +42,7 @@ public class CommandLineTest {
 	@Test
 	public void mainPrintsThePathSets() throws Exception {
 		String out = main(Specs.path("library.uc"));
-		assertTrue(out, out.contains("Computing \"deep\" paths...\nNb paths : 1\npaths avg size: 23"));
+		assertTrue(out, out.contains("Computing \"deep\" paths...\nNb paths : 1\npaths avg size: 24"));
 		assertTrue(out, out.contains("Computing \"large\" paths...\nNb paths : 16\npaths avg size: 2"));
 		assertTrue(out, out.contains("Nb paths : 6\npaths avg size: 1"));
 		assertTrue(out, out.contains("\n[borrow(b1, ann), giveBack(b1, ann)]\n"));

@@ -58,6 +58,8 @@ public class MainFrameTest {
 
 	@Test
 	public void simulateAndBranch() throws Exception {
+		doubleClick(-1);
+		assertEquals("[<init>]", frame.history.toString());
 		doubleClick(0);
 		assertEquals("[<init>, borrow(b1, ann)]", frame.history.toString());
 		assertEquals("[borrow(b2, ann), borrow(b2, bob), giveBack(b1, ann)]", frame.transitions.toString());
@@ -114,5 +116,17 @@ public class MainFrameTest {
 		UCSystem.getInstance().setTcTemplateFile(Specs.path("tc.txt"));
 		UCSystem.getInstance().saveTestCase(s, tc.getPath());
 		assertEquals("class TC_history {\nBorrow b1 for bob\n\n\n}\n", Specs.read(tc.getPath()));
+	}
+
+	@Test
+	public void historyWithoutScenarioFileOrExtension() throws Exception {
+		frame.load(Specs.write(tmp.getRoot(), "lamp.uc", Specs.read(Specs.path("lamp.uc"))));
+		doubleClick(0);
+		Stack s = new Stack();
+		s.add(frame.history.get(1));
+		File tc = new File(tmp.getRoot(), "TC_lamp");
+		UCSystem.getInstance().setTcTemplateFile(Specs.path("tc.txt"));
+		UCSystem.getInstance().saveTestCase(s, tc.getPath());
+		assertEquals("class TC_lamp {\n\n}\n", Specs.read(tc.getPath()));
 	}
 }
