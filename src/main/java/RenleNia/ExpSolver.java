@@ -291,7 +291,7 @@ public class ExpSolver implements UCParserVisitor {
 		
 		ArrayList result = new ArrayList();
 
-		result.add(processTerm((SimpleNode)node,value));
+		result.add(processTerm(node,value));
 		return result;
 	}
 
@@ -301,7 +301,7 @@ public class ExpSolver implements UCParserVisitor {
 		
 		ArrayList result = new ArrayList();
 
-		result.add(processTerm((SimpleNode)node,value));
+		result.add(processTerm(node,value));
 		return result;
 	}
 
@@ -309,7 +309,7 @@ public class ExpSolver implements UCParserVisitor {
 		boolean value = ((Boolean)data).booleanValue();
 		ArrayList result = new ArrayList();
 
-		result.add(processTerm((SimpleNode)node,value));
+		result.add(processTerm(node,value));
 		return result;
 	}
 
@@ -318,7 +318,7 @@ public class ExpSolver implements UCParserVisitor {
 		boolean value = ((Boolean)data).booleanValue();
 		ArrayList result = new ArrayList();
 
-		result.add(processTerm((SimpleNode)node,value));
+		result.add(processTerm(node,value));
 		return result;
 	}
 
@@ -328,7 +328,7 @@ public class ExpSolver implements UCParserVisitor {
 		boolean value = ((Boolean)data).booleanValue();
 		ArrayList result = new ArrayList();
 
-		result.add(processTerm((SimpleNode)node,value));
+		result.add(processTerm(node,value));
 		return result;
 	}
 
@@ -337,7 +337,7 @@ public class ExpSolver implements UCParserVisitor {
 		boolean value = ((Boolean)data).booleanValue();
 		ArrayList result = new ArrayList();
 
-		result.add(processTerm((SimpleNode)node,value));
+		result.add(processTerm(node,value));
 		return result;
 	}
 
